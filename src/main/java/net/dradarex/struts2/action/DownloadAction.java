@@ -93,7 +93,7 @@ public class DownloadAction extends ActionSupport {
 			HttpServletResponse httpServletResponse = ServletActionContext.getResponse();
 			httpServletResponse.setStatus(HttpServletResponse.SC_METHOD_NOT_ALLOWED);
 			addActionError("This method should be called using GET");
-			return "success";
+			return NONE;
 		}
 		if (paramTargetValueProvider == null) {
 			return "error";
