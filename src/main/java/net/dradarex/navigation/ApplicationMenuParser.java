@@ -59,7 +59,7 @@ public class ApplicationMenuParser
     {
         // Components are parsed first because menu entries look their items up by id in the
         // resulting map.
-        Map<String, MenuItem> menuItemMap = parseComponents2(navigationElement);
+        Map<String, MenuItem> menuItemMap = parseComponents(navigationElement);
         // getElementsByTagName searches all descendants, so a <menus> element nested anywhere
         // counts toward the one-element rule.
         List<Element> menusElements = MenuParserUtil.nodeListToElements(navigationElement.getElementsByTagName(ELEM_MENUS));
@@ -74,7 +74,7 @@ public class ApplicationMenuParser
      * Merges the item maps of all components in document order. When two components define the
      * same id, the later one wins.
      */
-    public Map<String, MenuItem> parseComponents2(Element navigationElement) throws NavigationParserException
+    public Map<String, MenuItem> parseComponents(Element navigationElement) throws NavigationParserException
     {
         List<Element> componentElements = MenuParserUtil.nodeListToElements(navigationElement.getElementsByTagName(ELEM_COMPONENTS));
         if(componentElements.size() != 1)
