@@ -23,10 +23,10 @@ public class NullHandlingJsonPopulator {
     private final Map<String, Object> contextMap;
     private final OgnlUtil ognlUtil;
 
-    public NullHandlingJsonPopulator(ActionContext actonContext) {
-        this.actionContext = actonContext;
+    public NullHandlingJsonPopulator(ActionContext actionContext) {
+        this.actionContext = actionContext;
         this.contextMap = actionContext.getContextMap();
-        this.ognlUtil = actonContext.getInstance(OgnlUtil.class);
+        this.ognlUtil = actionContext.getInstance(OgnlUtil.class);
     }
 
     @SuppressWarnings("unchecked")
