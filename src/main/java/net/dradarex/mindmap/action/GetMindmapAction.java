@@ -62,8 +62,7 @@ public class GetMindmapAction extends ActionSupport implements PrincipalAware
         if(!ServletActionContext.getRequest().getMethod().equals("GET"))
         {
             HttpServletResponse httpServletResponse = ServletActionContext.getResponse();
-            // 405 Method Not Allowed
-            httpServletResponse.setStatus(405);
+            httpServletResponse.setStatus(HttpServletResponse.SC_METHOD_NOT_ALLOWED);
             addActionError("This method should be called using GET");
             return SUCCESS;
         }
