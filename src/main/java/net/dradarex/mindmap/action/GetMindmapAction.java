@@ -80,9 +80,8 @@ public class GetMindmapAction extends ActionSupport implements PrincipalAware
         }
         catch(NavigationParserException e)
         {
-            JSMindmapResult jsMindmapResult = new JSMindmapResult(e.getMessage());
+            jsMindmapResult = new JSMindmapResult(e.getMessage());
             jsMindmapResult.setSuccess(false);
-            this.jsMindmapResult = jsMindmapResult;
         }
         return SUCCESS;
     }
