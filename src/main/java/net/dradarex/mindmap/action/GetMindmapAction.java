@@ -107,7 +107,7 @@ public class GetMindmapAction extends ActionSupport implements PrincipalAware
     {
         Options.Option<String> optEntry = Options.none();
         if(principalProxy.getUserPrincipal() == null)
-            optEntry = getBaseCompsProfileEntry(dashboard);
+            optEntry = getSessionBasedEntry(dashboard);
         else
             optEntry = getRoleBasedEntry(dashboard);
 
@@ -116,7 +116,7 @@ public class GetMindmapAction extends ActionSupport implements PrincipalAware
         return optEntry;
     }
 
-    private Options.Option<String> getBaseCompsProfileEntry(Dashboard dashboard)
+    private Options.Option<String> getSessionBasedEntry(Dashboard dashboard)
     {
         return dashboard.getEntryPoint(getProfileName());
     }
