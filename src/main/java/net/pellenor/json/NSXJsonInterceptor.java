@@ -95,8 +95,6 @@ public class NSXJsonInterceptor extends AbstractInterceptor {
 
                 new NullHandlingJsonPopulator(actionContext).populateObject(rootObject, json);
 
-            } catch (Exception e) {
-                throw e;
             } finally {
                 ReflectionContextState.setCreatingNullObjects(contextMap, false);
                 ReflectionContextState.setDenyMethodExecution(contextMap, false);
