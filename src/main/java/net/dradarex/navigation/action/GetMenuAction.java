@@ -111,7 +111,7 @@ public class GetMenuAction extends ActionSupport implements PrincipalAware {
 		}
 
 		logger.error("No applicable menu for current context is available. "
-				+ "Profiles available in menu: " + navigation.getProfileNames().toString() + "");
+				+ "Profiles available in menu: " + navigation.getProfileNames());
 
 		List<IMenuPart> noItems = new LinkedList<>();
 		noItems.add(new MenuItem("0", "#", "No menu found"));
